@@ -1,0 +1,5 @@
+package com.tv.armenia.infochannel;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
