@@ -48,7 +48,8 @@ public class Launch {
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         ContentActivity page = Robolectric.buildActivity(ContentActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-        System.out.println("tapped Yerevan, page: " + shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+        System.out.println("tapped " + ((ItemContent) grid.getItemAtPosition(0)).getTitle() + ", page: "
+                + shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     // The ad request runs on AsyncTask's serial executor: once a later task has run, its answer is posted.
