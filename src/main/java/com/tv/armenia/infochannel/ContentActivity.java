@@ -33,7 +33,7 @@ public class ContentActivity extends Activity {
         admobManager = new AdmobSharedManager(this);
         admobIds = admobManager.getAdmob();
 
-        adView = (FrameLayout) findViewById(R.id.admob);
+        adView = findViewById(R.id.admob);
         adView.removeAllViews();
         mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.SMART_BANNER);
@@ -126,9 +126,9 @@ public class ContentActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_content);
-        txtTitleName = (TextView) findViewById(R.id.txtTitleName);
+        txtTitleName = findViewById(R.id.txtTitleName);
 
-        WebView view = (WebView) findViewById(R.id.webView);
+        WebView view = findViewById(R.id.webView);
         view.setInitialScale(1);
         view.getSettings().setJavaScriptEnabled(true);
         view.getSettings().setLoadWithOverviewMode(true);

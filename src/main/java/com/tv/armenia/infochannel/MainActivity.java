@@ -55,7 +55,7 @@ public class MainActivity extends Activity {
         admobManager = new AdmobSharedManager(this);
         admobIds = admobManager.getAdmob();
 
-        adView = (FrameLayout) findViewById(R.id.admob);
+        adView = findViewById(R.id.admob);
         adView.removeAllViews();
         mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.SMART_BANNER);
@@ -147,7 +147,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         convertDataToObject();
-        gView = (GridView) findViewById(R.id.gView);
+        gView = findViewById(R.id.gView);
 
 
         gView.setAdapter(new ViewContent());
@@ -234,8 +234,8 @@ public class MainActivity extends Activity {
                 convertView = getLayoutInflater().inflate(R.layout.item_list, parent, false);
 
                 viewHolder = new ViewHolderItem();
-                viewHolder.textViewItem = (TextView) convertView.findViewById(R.id.txtName);
-                viewHolder.imageViewItem = (ImageView) convertView.findViewById(R.id.imgCover);
+                viewHolder.textViewItem = convertView.findViewById(R.id.txtName);
+                viewHolder.imageViewItem = convertView.findViewById(R.id.imgCover);
 
                 convertView.setTag(viewHolder);
 

@@ -31,11 +31,11 @@ public class Launch {
     public void start() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitForAdServer();
-        GridView grid = (GridView) activity.findViewById(R.id.gView);
+        GridView grid = activity.findViewById(R.id.gView);
         for (int i = 0; i < grid.getCount(); i++) {
             System.out.println(((ItemContent) grid.getItemAtPosition(i)).getTitle());
         }
-        FrameLayout admob = (FrameLayout) activity.findViewById(R.id.admob);
+        FrameLayout admob = activity.findViewById(R.id.admob);
         System.out.println("banner ad unit: " + ((AdView) admob.getChildAt(0)).getAdUnitId());
 
         View screen = activity.getWindow().getDecorView();

@@ -29,18 +29,18 @@ public class MainActivityTest {
 
     // the unit id of the banner that the screen shows, or null when it shows none
     static String banner(Activity activity) {
-        FrameLayout admob = (FrameLayout) activity.findViewById(R.id.admob);
+        FrameLayout admob = activity.findViewById(R.id.admob);
         return admob.getChildCount() == 0 ? null : ((AdView) admob.getChildAt(0)).getAdUnitId();
     }
 
     @Test
     public void showsTheContentListAndTheDefaultBannerUntilTheServerAnswers() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GridView grid = (GridView) activity.findViewById(R.id.gView);
+        GridView grid = activity.findViewById(R.id.gView);
         assertEquals(3, grid.getCount());
         View item = grid.getChildAt(1);
         assertEquals("Lake Sevan", ((TextView) item.findViewById(R.id.txtName)).getText().toString());
-        ImageView cover = (ImageView) item.findViewById(R.id.imgCover);
+        ImageView cover = item.findViewById(R.id.imgCover);
         assertNotNull(((BitmapDrawable) cover.getDrawable()).getBitmap());
         assertEquals(activity.getString(R.string.adUnitId_banner), banner(activity));
 
@@ -52,13 +52,13 @@ public class MainActivityTest {
     @Test
     public void tapOnAnItemOpensItsPage() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GridView grid = (GridView) activity.findViewById(R.id.gView);
+        GridView grid = activity.findViewById(R.id.gView);
         grid.performItemClick(grid.getChildAt(2), 2, 0);
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         ContentActivity page = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
         assertEquals("Mount Ararat", ((TextView) page.findViewById(R.id.txtTitleName)).getText().toString());
-        WebView webView = (WebView) page.findViewById(R.id.webView);
+        WebView webView = page.findViewById(R.id.webView);
         assertEquals("file:///android_asset/contentpage/ararat.html", shadowOf(webView).getLastLoadedUrl());
         page.getAssets().open("contentpage/ararat.html").close();
     }
