@@ -25,7 +25,7 @@ public class ContentActivity extends Activity {
     private AdView mAdView;
     private AdmobModel admobIds;
     private InterstitialAd adMob_interstitial;
-    private FrameLayout adView;
+    private FrameLayout adContainer;
     private ISharedAdsmob admobManager;
 
     void admobLoader() {
@@ -33,8 +33,8 @@ public class ContentActivity extends Activity {
         admobManager = new AdmobSharedManager(this);
         admobIds = admobManager.getAdmob();
 
-        adView = findViewById(R.id.admob);
-        adView.removeAllViews();
+        adContainer = findViewById(R.id.admob);
+        adContainer.removeAllViews();
         mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.SMART_BANNER);
 
@@ -47,7 +47,7 @@ public class ContentActivity extends Activity {
         if (admobIds == null) {
             mAdView.setAdUnitId(getString(R.string.adUnitId_banner));
             mAdView.loadAd(new AdRequest.Builder().build());
-            adView.addView(mAdView);
+            adContainer.addView(mAdView);
             adMob_interstitial = new InterstitialAd(this);
             adMob_interstitial.setAdUnitId(getString(R.string.adUnitId_intersitial));
             AdRequest.Builder builder = new AdRequest.Builder();
@@ -65,7 +65,7 @@ public class ContentActivity extends Activity {
             if (admobIds.getAdUnitId_banner() != null) {
                 mAdView.setAdUnitId(admobIds.getAdUnitId_banner());
                 mAdView.loadAd(new AdRequest.Builder().build());
-                adView.addView(mAdView);
+                adContainer.addView(mAdView);
             }
             if (admobIds.getAdUnitId_intersitial() != null) {
                 adMob_interstitial = new InterstitialAd(this);
@@ -88,7 +88,7 @@ public class ContentActivity extends Activity {
         @Override
         public void onFinish(AdmobModel adsModel) {
             if (adsModel != null) {
-                adView.removeAllViews();
+                adContainer.removeAllViews();
                 mAdView = new AdView(ContentActivity.this);
                 mAdView.setAdSize(AdSize.SMART_BANNER);
                 if (adsModel.getAdUnitId_banner() != null)
@@ -96,7 +96,7 @@ public class ContentActivity extends Activity {
                 else
                     mAdView.setAdUnitId(getString(R.string.adUnitId_banner));
                 mAdView.loadAd(new AdRequest.Builder().build());
-                adView.addView(mAdView);
+                adContainer.addView(mAdView);
                 adMob_interstitial = new InterstitialAd(ContentActivity.this);
                 if (adsModel.getAdUnitId_intersitial() != null)
                     adMob_interstitial.setAdUnitId(adsModel.getAdUnitId_intersitial());

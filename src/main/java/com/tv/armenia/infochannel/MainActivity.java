@@ -46,7 +46,7 @@ public class MainActivity extends Activity {
 
     private AdView mAdView;
     private InterstitialAd adMob_interstitial;
-    private FrameLayout adView;
+    private FrameLayout adContainer;
     private ISharedAdsmob admobManager;
 
 
@@ -55,8 +55,8 @@ public class MainActivity extends Activity {
         admobManager = new AdmobSharedManager(this);
         admobIds = admobManager.getAdmob();
 
-        adView = findViewById(R.id.admob);
-        adView.removeAllViews();
+        adContainer = findViewById(R.id.admob);
+        adContainer.removeAllViews();
         mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.SMART_BANNER);
 
@@ -69,7 +69,7 @@ public class MainActivity extends Activity {
         if (admobIds == null) {
             mAdView.setAdUnitId(getString(R.string.adUnitId_banner));
             mAdView.loadAd(new AdRequest.Builder().build());
-            adView.addView(mAdView);
+            adContainer.addView(mAdView);
             adMob_interstitial = new InterstitialAd(this);
             adMob_interstitial.setAdUnitId(getString(R.string.adUnitId_intersitial));
             AdRequest.Builder builder = new AdRequest.Builder();
@@ -87,7 +87,7 @@ public class MainActivity extends Activity {
             if (admobIds.getAdUnitId_banner() != null) {
                 mAdView.setAdUnitId(admobIds.getAdUnitId_banner());
                 mAdView.loadAd(new AdRequest.Builder().build());
-                adView.addView(mAdView);
+                adContainer.addView(mAdView);
             }
             if (admobIds.getAdUnitId_intersitial() != null) {
                 adMob_interstitial = new InterstitialAd(this);
@@ -111,7 +111,7 @@ public class MainActivity extends Activity {
         @Override
         public void onFinish(AdmobModel adsModel) {
             if (adsModel != null) {
-                adView.removeAllViews();
+                adContainer.removeAllViews();
                 mAdView = new AdView(MainActivity.this);
                 mAdView.setAdSize(AdSize.SMART_BANNER);
                 if (adsModel.getAdUnitId_banner() != null)
@@ -119,7 +119,7 @@ public class MainActivity extends Activity {
                 else
                     mAdView.setAdUnitId(getString(R.string.adUnitId_banner));
                 mAdView.loadAd(new AdRequest.Builder().build());
-                adView.addView(mAdView);
+                adContainer.addView(mAdView);
                 adMob_interstitial = new InterstitialAd(MainActivity.this);
                 if (adsModel.getAdUnitId_intersitial() != null)
                     adMob_interstitial.setAdUnitId(adsModel.getAdUnitId_intersitial());
